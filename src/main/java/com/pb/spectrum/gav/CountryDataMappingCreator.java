@@ -216,10 +216,8 @@ public class CountryDataMappingCreator {
                 i++;
             }
 
-            // Because && binds tighter than ||, a directory with GAV data files is added even if
-            // its path was already recorded; the duplicate check guards only the GTA and
-            // gaserver.ini cases.
-            if (isValidGavDataDir(dataDir) || (isValidGtaDataDir(dataDir)||isValidGLDataDirectory(dataDir,GL_SERVER)) && !configCountryPropertySet.contains(dataDir.getPath())){
+            // A directory whose path was already recorded is not added again, whatever its kind.
+            if ((isValidGavDataDir(dataDir) || isValidGtaDataDir(dataDir)||isValidGLDataDirectory(dataDir,GL_SERVER)) && !configCountryPropertySet.contains(dataDir.getPath())){
                 dictionary.add(dataDir.getPath());
 				configCountryPropertySet.add(dataDir.getPath());
                 HashMap<String,String> dictionaryTypeInfoMap = new HashMap<String,String>();
