@@ -203,7 +203,7 @@ public class CountryDataMappingCreator {
         ArrayList<String> dictionary = new ArrayList<String>();
         ArrayList<Map<String, String>> dictionariesInfoList = new ArrayList<Map<String, String>>();
         StringBuffer pathStr = new StringBuffer();
-        if (selectedCountryList.contains(countryCode) || selectedCountryList.get(0).equals("ALL"))
+        if (selectedCountryList.contains(countryCode) || selectedCountryList.contains("ALL"))
         {
             if (countryPathMap.containsKey(countryCode)) {
                 pathStr = pathStr.append(countryPathMap.get(countryCode));

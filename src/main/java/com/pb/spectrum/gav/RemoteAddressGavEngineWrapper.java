@@ -134,10 +134,10 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
     }
 
     /**
-     * Must run before any delegating method: until it succeeds gavEngineInt stays null, and a
-     * failed scan is only printed, leaving the engine unset.
+     * Must run before any delegating method: until it succeeds gavEngineInt stays null. A failed
+     * scan, such as a US root without city.dir or a read error, is thrown as a GAVException.
      */
-    public void initialize() {
+    public void initialize() throws GAVException {
 
         mappingCreator = null;
 
@@ -158,9 +158,9 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
             gavEngineInt = new GavEngine(countryDictionaryConfigurationMap, spdPathList, gavSystemProperties.getConfigLocation(), gavSystemProperties.getRunTimeLibraries());
 
         } catch (GAVException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new GAVException(e.getMessage());
         }
     }
 

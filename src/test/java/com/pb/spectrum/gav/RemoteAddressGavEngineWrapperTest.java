@@ -52,7 +52,7 @@ public class RemoteAddressGavEngineWrapperTest {
         return spdInfo;
     }
 
-    private RemoteAddressGavEngineWrapper started() {
+    private RemoteAddressGavEngineWrapper started() throws GAVException {
         RemoteAddressGavEngineWrapper wrapper = new RemoteAddressGavEngineWrapper(gavResource, systemProperties);
         wrapper.initialize();
         return wrapper;
@@ -75,10 +75,18 @@ public class RemoteAddressGavEngineWrapperTest {
         assertEquals(Arrays.asList("DEU", "US"), wrapper.getGAVConfiguredCountries());
         assertEquals(Arrays.asList("FRA"), wrapper.getGTAConfiguredCountries());
         assertEquals(Collections.singleton(deu.getPath()), wrapper.getVersion().get("DEU"));
+
+        gavResource.getbuildGAVProp().get(1).setSpdPath(temp.newFolder("us-empty").getPath());
+        try {
+            started();
+            fail("a US root without city.dir must fail the start");
+        } catch (GAVException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("us-empty"));
+        }
     }
 
     @Test
-    public void licencesAndExpiryAreEmpty() {
+    public void licencesAndExpiryAreEmpty() throws Exception {
         RemoteAddressGavEngineWrapper wrapper = started();
         assertTrue(wrapper.getCountryLicenseList().isEmpty());
         assertTrue(wrapper.getGAMExpirationInfo().isEmpty());
@@ -114,7 +122,7 @@ public class RemoteAddressGavEngineWrapperTest {
     }
 
     @Test
-    public void getValidCountryResolvesBothWays() {
+    public void getValidCountryResolvesBothWays() throws Exception {
         RemoteAddressGavEngineWrapper wrapper = started();
         assertEquals("Germany", wrapper.getValidCountry("DEU", true));
         assertEquals("DEU", wrapper.getValidCountry("germany", false));
