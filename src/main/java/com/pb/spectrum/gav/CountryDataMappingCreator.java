@@ -124,23 +124,11 @@ public class CountryDataMappingCreator {
 	 * Looks for the file under a "server" subdirectory, as used for gaserver.ini.
 	 */
 	private static boolean isValidGLDataDirectory(File file, String fileName) {
-		File file1 = new File(file.getAbsolutePath() + "/server/" + fileName);
-
-		boolean isthere = false;
-		if (file1.exists()) {
-			isthere = true;
-		}
-		return isthere;
+		return new File(file.getAbsolutePath() + "/server/" + fileName).exists();
 	}
 
 	private static boolean isValidDataDirectory(File file, String fileName) {
-		File file1 = new File(file.getAbsolutePath() + "/" + fileName);
-
-		boolean isthere = false;
-		if (file1.exists()) {
-			isthere = true;
-		}
-		return isthere;
+		return new File(file.getAbsolutePath() + "/" + fileName).exists();
 	}
 
     /**
@@ -188,37 +176,28 @@ public class CountryDataMappingCreator {
                 }
             }
         }
-        // Stores the same map object it already holds; the call only keeps the setter path
-        // consistent.
-        setGetCountryCodeMap(getCountryCodeMap);
     }
 
     /**
      * Appends this directory as one more dictionary for the country and records its parent in a
-     * ';'-separated path list, e.g. "/d/a" then "/d/b" gives "/d/a;/d/b". The counter i is never
-     * read.
+     * ';'-separated path list, e.g. "/d/a" then "/d/b" gives "/d/a;/d/b".
      */
     private void CreateMapping(File dataDir, String countryCode, List<String> selectedCountryList) {
-        int i = 1;
-        ArrayList<String> dictionary = new ArrayList<String>();
         ArrayList<Map<String, String>> dictionariesInfoList = new ArrayList<Map<String, String>>();
         StringBuffer pathStr = new StringBuffer();
         if (selectedCountryList.contains(countryCode) || selectedCountryList.contains("ALL"))
         {
             if (countryPathMap.containsKey(countryCode)) {
-                pathStr = pathStr.append(countryPathMap.get(countryCode));
+                pathStr.append(countryPathMap.get(countryCode));
             }
 
             if (countryDictionaryConfigurationMap.containsKey(countryCode))
             {
                 dictionariesInfoList = countryDictionaryConfigurationMap.get(countryCode);
-                i = dictionary.size();
-                i++;
             }
 
             // A directory whose path was already recorded is not added again, whatever its kind.
             if ((isValidGavDataDir(dataDir) || isValidGtaDataDir(dataDir)||isValidGLDataDirectory(dataDir,GL_SERVER)) && !configCountryPropertySet.contains(dataDir.getPath())){
-                dictionary.add(dataDir.getPath());
 				configCountryPropertySet.add(dataDir.getPath());
                 HashMap<String,String> dictionaryTypeInfoMap = new HashMap<String,String>();
 
@@ -237,7 +216,6 @@ public class CountryDataMappingCreator {
                     pathStr.append(";");
                 }
                 pathStr.append(dataDir.getParent());
-                i++;
             }
             // Written even when nothing was added, so a selected country always gets an entry,
             // possibly empty.

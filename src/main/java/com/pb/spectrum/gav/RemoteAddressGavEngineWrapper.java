@@ -76,7 +76,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
      * com.pb.spectrum.gav.address.InternationalEngine#cleanup(boolean)
      */
     public HashMap<String, Object> cleanup(boolean b) throws GAVException {
-        return (gavEngineInt.cleanup(b));
+        return gavEngineInt.cleanup(b);
     }
 
     /*
@@ -89,9 +89,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
     public ArrayList<Map<String, Object>> validateAddress(HashMap<String, String> inputAddress,
             HashMap<String, String> optionAddress) throws GAVException {
 
-        ArrayList<Map<String, Object>> response = null;
-        response = gavEngineInt.validateAddress(inputAddress, optionAddress);
-        return response;
+        return gavEngineInt.validateAddress(inputAddress, optionAddress);
     }
 
     /*
@@ -104,9 +102,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
     public ArrayList<Map<String, Object>> dbLookup(HashMap<String, String> optionsMap,
             HashMap<String, String> inputAddress) throws GAVException {
 
-        ArrayList<Map<String, Object>> response = null;
-        response = gavEngineInt.dbLookup(optionsMap, inputAddress);
-        return response;
+        return gavEngineInt.dbLookup(optionsMap, inputAddress);
     }
 
     /*
@@ -129,8 +125,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
      */
     public Map<String, Set<String>> getVersion() throws GAVException {
 
-        Map<String, Set<String>> versionMap = gavEngineInt.getVersion();
-        return versionMap;
+        return gavEngineInt.getVersion();
     }
 
     /**
@@ -244,7 +239,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
 		ArrayList<HashMap<String, Object>> hashMaprrayList = new ArrayList<HashMap<String, Object>>();
 		// The input country is normalized through the engine and written back into the caller's
 		// map before the suggestion call. An engine failure is printed and yields an empty list.
-		String inputCountry = (String)(String)input.get("Country");
+		String inputCountry = (String)input.get("Country");
 		String isoCountry = getValidCountry(inputCountry, false);
 		input.put("Country", isoCountry);
 
