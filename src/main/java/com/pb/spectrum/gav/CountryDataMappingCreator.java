@@ -44,7 +44,7 @@ public class CountryDataMappingCreator {
 
     private boolean isInitDone = false;
 
-    private Map<String, String> getCountryCodeMap;
+    private Map<String, String> countryNameMap;
 
     /**
      * Creates the collections lazily on the first scan; later scans add to the same maps instead
@@ -54,7 +54,7 @@ public class CountryDataMappingCreator {
         countryPathMap = new HashMap<String, String>();
         countryDictionaryConfigurationMap = new HashMap<String, ArrayList<Map<String, String>>>();
         configCountryPropertySet = new HashSet<String>();
-        getCountryCodeMap = new HashMap<String, String>();
+        countryNameMap = new HashMap<String, String>();
 
         isInitDone = true;
     }
@@ -165,8 +165,8 @@ public class CountryDataMappingCreator {
                                 countryCodeVal = gavEngineInt.getValidCountry(countryCode,true);
                             }
 
-                                getCountryCodeMap.put(countryCode, countryCodeVal);
-                                CreateMapping(dataDir, countryCode, selectedCountryList);
+                                countryNameMap.put(countryCode, countryCodeVal);
+                                createMapping(dataDir, countryCode, selectedCountryList);
                             }
                         }
                     else
@@ -182,7 +182,7 @@ public class CountryDataMappingCreator {
      * Appends this directory as one more dictionary for the country and records its parent in a
      * ';'-separated path list, e.g. "/d/a" then "/d/b" gives "/d/a;/d/b".
      */
-    private void CreateMapping(File dataDir, String countryCode, List<String> selectedCountryList) {
+    private void createMapping(File dataDir, String countryCode, List<String> selectedCountryList) {
         ArrayList<Map<String, String>> dictionariesInfoList = new ArrayList<Map<String, String>>();
         StringBuffer pathStr = new StringBuffer();
         if (selectedCountryList.contains(countryCode) || selectedCountryList.contains("ALL"))
@@ -308,9 +308,9 @@ public class CountryDataMappingCreator {
 		return countryDictionaryConfigurationMap;
 	}
 	public Map<String, String> getGetCountryCodeMap() {
-		return getCountryCodeMap;
+		return countryNameMap;
 	}
-	public void setGetCountryCodeMap(Map<String, String> getCountryCodeMap) {
-		this.getCountryCodeMap = getCountryCodeMap;
+	public void setGetCountryCodeMap(Map<String, String> countryNameMap) {
+		this.countryNameMap = countryNameMap;
 	}
 }

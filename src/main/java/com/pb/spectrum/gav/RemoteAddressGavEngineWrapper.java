@@ -149,7 +149,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
             
             // A null SPD list gives an empty path list here, but createCountryToDictionaryMapping
             // has already iterated it, so null fails earlier.
-            List<String> spdPathList = spdInfos==null ? Collections.emptyList() : spdInfos.stream().map(s1 -> s1.getSpdPath()).collect(Collectors.toList());
+            List<String> spdPathList = spdInfos==null ? Collections.emptyList() : spdInfos.stream().map(spdInfo -> spdInfo.getSpdPath()).collect(Collectors.toList());
             gavEngineInt = new GavEngine(countryDictionaryConfigurationMap, spdPathList, gavSystemProperties.getConfigLocation(), gavSystemProperties.getRunTimeLibraries());
 
         } catch (GAVException e) {
@@ -236,7 +236,7 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
 
 	@SuppressWarnings({"rawtypes"})
 	public ArrayList<HashMap<String, Object>> suggest(HashMap options, HashMap input) throws TypeAheadException {
-		ArrayList<HashMap<String, Object>> hashMaprrayList = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> suggestions = new ArrayList<HashMap<String, Object>>();
 		// The input country is normalized through the engine and written back into the caller's
 		// map before the suggestion call. An engine failure is printed and yields an empty list.
 		String inputCountry = (String)input.get("Country");
@@ -244,12 +244,12 @@ public class RemoteAddressGavEngineWrapper implements InternationalEngine, TypeA
 		input.put("Country", isoCountry);
 
 			try {
-				hashMaprrayList = gavEngineInt.suggest(options, input);
+				suggestions = gavEngineInt.suggest(options, input);
 			} catch (GAVException e) {
 				e.printStackTrace();
 			}
 
-		return hashMaprrayList;
+		return suggestions;
 	}
 
 	@Override
