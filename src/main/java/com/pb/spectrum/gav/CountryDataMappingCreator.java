@@ -133,8 +133,7 @@ public class CountryDataMappingCreator {
 
     /**
      * Reads the country from dictionarydesc.properties and registers the directory if the country
-     * was selected. When a description names an unselected country, the method returns at once, so
-     * the country-code map is not reassigned for that directory.
+     * was selected. When a description names an unselected country, the method returns at once.
      */
     private void handleDataDir(File dataDir, List<String> selectedCountryList ) throws GAVException {
         //File to check whether the directory containing data files is valid
